@@ -55,11 +55,11 @@ public class MissingValues {
 
     
     private IValue cloneValue(IValue missingvalue) {
-        IValue cloned;
+        IValue cloned = null;
         if (missingvalue instanceof NumericValue) {
             cloned = new NumericValue((Double) missingvalue.getValue());
 
-        } else {
+        } else if (missingvalue != null) {
             cloned = new StringValue((String) missingvalue.getValue());
         }
         return cloned;
