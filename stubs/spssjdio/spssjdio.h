@@ -9,6 +9,7 @@
 
 #include <jni.h>
 #include <stddef.h>
+#include <stdint.h>
 
 /* The error codes of SpssioNativeInterface that this stand-in gives. */
 enum {
@@ -73,6 +74,26 @@ typedef struct {
     int committed;
     cell_t *row;
 } handle_t;
+
+/* What the dictionary records hold beside what ReadStat gives, and where. */
+typedef struct {
+    size_t offset;          /* of the variable record */
+    char shortname[9];
+    int type, print, write;
+} rawvar_t;
+
+typedef struct {
+    rawvar_t *vars;         /* one per variable record that is not a continuation */
+    int nvars;
+    char *mrsets, *longstrings, *attributes;
+    size_t mrsets_len, longstrings_len, attributes_len;
+    size_t encoding_at, encoding_size;  /* the subtype 20 record, when there is one */
+    size_t end;             /* offset of the end record */
+} rawdict_t;
+
+/* spssjdio_read.c */
+int32_t rd32(const unsigned char *p, int swap);
+int read_raw(handle_t *h, const unsigned char *d, size_t len, rawdict_t *raw);
 
 /* spssjdio.c */
 extern int interface_utf8;

@@ -17,19 +17,6 @@
 
 #define JNI_NAME(method) Java_com_qualara_tools_dio_SpssioNativeInterface_##method
 
-/* What the raw dictionary holds beside what ReadStat gives. */
-typedef struct {
-    char shortname[9];
-    int type, print, write;
-} rawvar_t;
-
-typedef struct {
-    rawvar_t *vars;
-    int nvars;
-    char *mrsets, *longstrings, *attributes;
-    size_t mrsets_len, longstrings_len, attributes_len;
-} rawdict_t;
-
 /* What the ReadStat handlers gather. */
 typedef struct {
     char *name;
@@ -46,7 +33,7 @@ typedef struct {
     char *encoding;     /* the file's, as ReadStat found it */
 } reading_t;
 
-static int32_t rd32(const unsigned char *p, int swap)
+int32_t rd32(const unsigned char *p, int swap)
 {
     uint32_t v;
     memcpy(&v, p, 4);
@@ -71,7 +58,7 @@ static void trim_copy(char *out, const unsigned char *in, size_t n)
 }
 
 /* Walks the header and the dictionary records up to the end record. */
-static int read_raw(handle_t *h, const unsigned char *d, size_t len, rawdict_t *raw)
+int read_raw(handle_t *h, const unsigned char *d, size_t len, rawdict_t *raw)
 {
     if (len < 176 || (memcmp(d, "$FL2", 4) != 0 && memcmp(d, "$FL3", 4) != 0)) {
         return SPSS_INVALID_FILE;
@@ -92,6 +79,7 @@ static int read_raw(handle_t *h, const unsigned char *d, size_t len, rawdict_t *
             if (n != -1) {
                 raw->vars = grow(raw->vars, raw->nvars, sizeof *raw->vars);
                 rawvar_t *r = &raw->vars[raw->nvars++];
+                r->offset = p;
                 r->type = n;
                 r->print = rd32(d + p + 16, swap);
                 r->write = rd32(d + p + 20, swap);
@@ -125,6 +113,10 @@ static int read_raw(handle_t *h, const unsigned char *d, size_t len, rawdict_t *
             if (n >= 0 && n < (int) sizeof h->type7) {
                 h->type7[n] = 1;
             }
+            if (n == 20) {
+                raw->encoding_at = p - 16;
+                raw->encoding_size = 16 + blen;
+            }
             if (n == 3 && blen >= 32) {
                 for (int i = 0; i < 8; i++) {
                     h->release[i] = rd32(d + body + 4 * i, swap);
@@ -140,6 +132,7 @@ static int read_raw(handle_t *h, const unsigned char *d, size_t len, rawdict_t *
             }
             p += blen;
         } else if (rec == 999) {
+            raw->end = p;
             return SPSS_OK;
         } else {
             return SPSS_INVALID_FILE;
