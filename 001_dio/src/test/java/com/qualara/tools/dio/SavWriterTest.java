@@ -92,13 +92,39 @@ public class SavWriterTest {
     }
 
     @Test
-    public void badVariableNamesFail() {
+    public void badPathAndVariableNamesFail() {
         String path = new File(tmp.getRoot(), "bad.sav").getPath();
+        SavReaderTest.assertFails(SpssioNativeInterface.SPSS_FILE_OERROR,
+                () -> new SavWriter(dictionary(), new File(tmp.getRoot(), "no/such/folder.sav").getPath()));
         SavVariable id = dictionary().get(0);
         SavReaderTest.assertFails(SpssioNativeInterface.SPSS_DUP_VAR, () -> new SavWriter(Arrays.asList(id, id), path));
         for (String name : new String[] { "1st", "with space", "BY", "" }) {
             SavVariable bad = variable(name, 0, "", SavVariable.Role.INPUT, SavVariable.MeasurementLevel.SCALE, null, null);
             SavReaderTest.assertFails(SpssioNativeInterface.SPSS_INVALID_VARNAME, () -> new SavWriter(Arrays.asList(bad), path));
         }
+    }
+
+    @Test
+    public void callsOutOfOrderFail() throws DIOException {
+        SpssIOWriter writer = new SpssIOWriter(new File(tmp.getRoot(), "order.sav").getPath(), true);
+        SavReaderTest.assertFails(SpssioNativeInterface.SPSS_NO_VARIABLES, writer::commitHeader);
+        writer.setVarName("n", 0);
+        writer.setVarName("s", 3);
+        SavReaderTest.assertFails(SpssioNativeInterface.SPSS_INVALID_VARTYPE, () -> writer.setVarName("t", 40000));
+        SavReaderTest.assertFails(SpssioNativeInterface.SPSS_DICT_NOTCOMMIT, () -> writer.setCaseValueNumeric(0, 1));
+        writer.commitHeader();
+        SavReaderTest.assertFails(SpssioNativeInterface.SPSS_DICT_COMMIT, () -> writer.setVarName("late", 0));
+        SavReaderTest.assertFails(SpssioNativeInterface.SPSS_DICT_COMMIT, () -> writer.setVarLabel("n", "late"));
+        SavReaderTest.assertFails(SpssioNativeInterface.SPSS_NUME_EXP, () -> writer.setCaseValueNumeric(writer.getVarHandle("s"), 1));
+        SavReaderTest.assertFails(SpssioNativeInterface.SPSS_STR_EXP, () -> writer.setCaseValueString(writer.getVarHandle("n"), "x"));
+        writer.setCaseValueString(writer.getVarHandle("s"), "abcdef");
+        writer.commitCase();
+        writer.commitCase();
+        writer.close();
+
+        SavReader reader = new SavReader(new File(tmp.getRoot(), "order.sav").getPath());
+        assertEquals(Arrays.asList("abc", "", 0.0), Arrays.asList(reader.getCaseValueString(0, "s"),
+                reader.getCaseValueString(1, "s"), reader.getCaseValueNumeric(1, "n")));
+        reader.close();
     }
 }
