@@ -90,6 +90,17 @@ char *from_jstring(JNIEnv *env, jstring s)
     return out;
 }
 
+FILE *open_or_throw(JNIEnv *env, jstring jpath, const char *mode, char **path)
+{
+    *path = from_jstring(env, jpath);
+    FILE *f = *path ? fopen(*path, mode) : NULL;
+    if (f == NULL) {
+        throw_dio(env, SPSS_FILE_OERROR, *path ? *path : "(null)");
+        free(*path);
+    }
+    return f;
+}
+
 char *convert(const char *from, const char *to, const char *in, size_t len, size_t *outlen)
 {
     iconv_t cd = iconv_open(to, from);
@@ -212,11 +223,12 @@ dvar_t *var_or_code(JNIEnv *env, handle_t *h, jstring name, long *code)
     return i < 0 ? NULL : &h->vars[i];
 }
 
-dvar_t *var_or_throw(JNIEnv *env, handle_t *h, jstring name)
+dvar_t *var_or_throw(JNIEnv *env, jint id, jstring name)
 {
     long code;
-    dvar_t *v = var_or_code(env, h, name, &code);
-    if (v == NULL) {
+    handle_t *h = handle_or_throw(env, id);
+    dvar_t *v = h ? var_or_code(env, h, name, &code) : NULL;
+    if (h != NULL && v == NULL) {
         char *n = from_jstring(env, name);
         throw_dio(env, (int) code, n ? n : "(null)");
         free(n);
@@ -282,29 +294,25 @@ JNIEXPORT jlong JNICALL JNI_NAME(getNumberOfVariables)(JNIEnv *env, jobject self
 
 JNIEXPORT jdouble JNICALL JNI_NAME(getVarHandle)(JNIEnv *env, jobject self, jint id, jstring name)
 {
-    handle_t *h = handle_or_throw(env, id);
-    dvar_t *v = h ? var_or_throw(env, h, name) : NULL;
-    return v ? (jdouble) (v - h->vars) : -1;
+    dvar_t *v = var_or_throw(env, id, name);
+    return v ? (jdouble) (v - get_handle(id)->vars) : -1;
 }
 
 JNIEXPORT jstring JNICALL JNI_NAME(getVarLabel)(JNIEnv *env, jobject self, jint id, jstring name)
 {
-    handle_t *h = handle_or_throw(env, id);
-    dvar_t *v = h ? var_or_throw(env, h, name) : NULL;
+    dvar_t *v = var_or_throw(env, id, name);
     return v ? to_jstring(env, v->label) : NULL;
 }
 
 JNIEXPORT jint JNICALL JNI_NAME(getVarRole)(JNIEnv *env, jobject self, jint id, jstring name)
 {
-    handle_t *h = handle_or_throw(env, id);
-    dvar_t *v = h ? var_or_throw(env, h, name) : NULL;
+    dvar_t *v = var_or_throw(env, id, name);
     return v ? v->role : 0;
 }
 
 JNIEXPORT jint JNICALL JNI_NAME(getVarMeasureLevel)(JNIEnv *env, jobject self, jint id, jstring name)
 {
-    handle_t *h = handle_or_throw(env, id);
-    dvar_t *v = h ? var_or_throw(env, h, name) : NULL;
+    dvar_t *v = var_or_throw(env, id, name);
     return v ? v->measure : 0;
 }
 
@@ -317,22 +325,19 @@ static jobject new_format(JNIEnv *env, const int *format)
 
 JNIEXPORT jobject JNICALL JNI_NAME(getPrintFormat)(JNIEnv *env, jobject self, jint id, jstring name)
 {
-    handle_t *h = handle_or_throw(env, id);
-    dvar_t *v = h ? var_or_throw(env, h, name) : NULL;
+    dvar_t *v = var_or_throw(env, id, name);
     return v ? new_format(env, v->print) : NULL;
 }
 
 JNIEXPORT jobject JNICALL JNI_NAME(getWriteFormat)(JNIEnv *env, jobject self, jint id, jstring name)
 {
-    handle_t *h = handle_or_throw(env, id);
-    dvar_t *v = h ? var_or_throw(env, h, name) : NULL;
+    dvar_t *v = var_or_throw(env, id, name);
     return v ? new_format(env, v->write) : NULL;
 }
 
 JNIEXPORT jobject JNICALL JNI_NAME(getValueLabels)(JNIEnv *env, jobject self, jint id, jstring name, jint type)
 {
-    handle_t *h = handle_or_throw(env, id);
-    dvar_t *v = h ? var_or_throw(env, h, name) : NULL;
+    dvar_t *v = var_or_throw(env, id, name);
     if (v == NULL) {
         return NULL;
     }
@@ -354,8 +359,7 @@ JNIEXPORT jobject JNICALL JNI_NAME(getValueLabels)(JNIEnv *env, jobject self, ji
 
 JNIEXPORT jobject JNICALL JNI_NAME(getMissingValues)(JNIEnv *env, jobject self, jint id, jstring name, jint type)
 {
-    handle_t *h = handle_or_throw(env, id);
-    dvar_t *v = h ? var_or_throw(env, h, name) : NULL;
+    dvar_t *v = var_or_throw(env, id, name);
     if (v == NULL || v->miss_code == 0) {
         return NULL;
     }

@@ -10,6 +10,7 @@
 #include <jni.h>
 #include <stddef.h>
 #include <stdint.h>
+#include <stdio.h>
 
 /* The error codes of SpssioNativeInterface that this stand-in gives. */
 enum {
@@ -94,6 +95,7 @@ typedef struct {
 /* spssjdio_read.c */
 int32_t rd32(const unsigned char *p, int swap);
 int read_raw(handle_t *h, const unsigned char *d, size_t len, rawdict_t *raw);
+void free_raw(rawdict_t *raw);
 
 /* spssjdio.c */
 extern int interface_utf8;
@@ -104,8 +106,9 @@ int new_handle(handle_t *h);
 handle_t *get_handle(int id);
 handle_t *handle_or_throw(JNIEnv *env, int id);
 void free_handle(int id);
+FILE *open_or_throw(JNIEnv *env, jstring jpath, const char *mode, char **path);
 int find_var(const handle_t *h, const char *name);
-dvar_t *var_or_throw(JNIEnv *env, handle_t *h, jstring name);
+dvar_t *var_or_throw(JNIEnv *env, jint id, jstring name);
 dvar_t *var_or_code(JNIEnv *env, handle_t *h, jstring name, long *code);
 char *convert(const char *from, const char *to, const char *in, size_t len, size_t *outlen);
 char *dupn(const char *s, size_t n);

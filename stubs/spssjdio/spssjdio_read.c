@@ -144,6 +144,14 @@ int read_raw(handle_t *h, const unsigned char *d, size_t len, rawdict_t *raw)
 #undef NEED
 }
 
+void free_raw(rawdict_t *raw)
+{
+    free(raw->vars);
+    free(raw->mrsets);
+    free(raw->longstrings);
+    free(raw->attributes);
+}
+
 /* The width that subtype 14 gives a very long string variable, else 0. */
 static int long_string_width(const rawdict_t *raw, const char *shortname)
 {
@@ -359,11 +367,9 @@ static int on_value_label(const char *set, readstat_value_t value, const char *l
 /* Reads the dictionary and all cases of path into a new handle. */
 static int open_read(JNIEnv *env, jstring jpath, jstring jencoding)
 {
-    char *path = from_jstring(env, jpath);
-    FILE *f = path ? fopen(path, "rb") : NULL;
+    char *path;
+    FILE *f = open_or_throw(env, jpath, "rb", &path);
     if (f == NULL) {
-        throw_dio(env, SPSS_FILE_OERROR, path ? path : "(null)");
-        free(path);
         return -1;
     }
     size_t len = 0, cap = 1 << 16, got;
@@ -429,10 +435,7 @@ static int open_read(JNIEnv *env, jstring jpath, jstring jencoding)
         code = merge_raw(h, &r, &raw);
     }
     free(r.encoding);
-    free(raw.vars);
-    free(raw.mrsets);
-    free(raw.longstrings);
-    free(raw.attributes);
+    free_raw(&raw);
 
     int id = new_handle(h);
     if (code != SPSS_OK) {

@@ -21,11 +21,9 @@ static const char *RESERVED[] = { "ALL", "AND", "BY", "EQ", "GE", "GT", "LE", "L
 
 static int open_write(JNIEnv *env, jstring jpath, jstring jencoding)
 {
-    char *path = from_jstring(env, jpath);
-    FILE *f = path ? fopen(path, "wb") : NULL;
+    char *path;
+    FILE *f = open_or_throw(env, jpath, "wb", &path);
     if (f == NULL) {
-        throw_dio(env, SPSS_FILE_OERROR, path ? path : "(null)");
-        free(path);
         return -1;
     }
     fclose(f);
@@ -579,10 +577,7 @@ static int complete_sav(handle_t *h, buffer_t *in, buffer_t *out)
     free(missing.data);
     free(roles.data);
     free(encoding.data);
-    free(raw.vars);
-    free(raw.mrsets);
-    free(raw.longstrings);
-    free(raw.attributes);
+    free_raw(&raw);
     return code;
 }
 
