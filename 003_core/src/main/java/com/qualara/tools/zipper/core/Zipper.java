@@ -83,8 +83,13 @@ public class Zipper
     {
         if ( source.isDirectory() )
         {
-            path += File.separator;
+            path += "/";
             File [] list = source.listFiles();
+            if ( list == null )
+            {
+                System.err.println("ERROR: Failed to list folder \""+source.getPath()+"\"!");
+                return;
+            }
             for ( File child : list )
             {
                 if ( child.isDirectory() )
@@ -107,7 +112,7 @@ public class Zipper
     {
         try
         {
-            ZipEntry entry = new ZipEntry(path+folder.getName()+File.separator);
+            ZipEntry entry = new ZipEntry(path+folder.getName()+"/");
             target.putNextEntry(entry);
 
             zipStream( path+folder.getName(), folder, target);
@@ -122,11 +127,10 @@ public class Zipper
 
     private void zipFile(String path, File file, ZipOutputStream target)
     {
-        try
+        try ( FileInputStream fis = new FileInputStream(file) )
         {
             ZipEntry entry = new ZipEntry(path+file.getName());
             target.putNextEntry(entry);
-            FileInputStream fis = new FileInputStream(file);
             byte[] buffer = new byte[2156];
             int count = fis.read(buffer);
             while ( count != -1 )
@@ -134,7 +138,6 @@ public class Zipper
                 target.write(buffer, 0, count);
                 count = fis.read(buffer);
             }
-            fis.close();
             target.closeEntry();
         }
         catch (IOException e)

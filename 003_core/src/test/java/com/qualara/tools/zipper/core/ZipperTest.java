@@ -3,6 +3,7 @@ package com.qualara.tools.zipper.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -73,6 +74,26 @@ public class ZipperTest {
         expected.put("data/sub/b.txt", "beta");
         expected.put("data/sub/deeper/", null);
         expected.put("data/sub/deeper/c.txt", "gamma");
+        assertEquals(expected, entries(archive));
+    }
+
+    @Test
+    public void folderThatCannotBeListedIsReportedAndTheRestArchived() throws IOException {
+        File folder = tmp.newFolder("data");
+        write(new File(folder, "a.txt"), "alpha");
+        File locked = new File(folder, "locked");
+        write(new File(locked, "b.txt"), "beta");
+        locked.setReadable(false);
+        assumeFalse("root lists any folder", locked.canRead());
+        File archive = new File(tmp.getRoot(), "out.zip");
+
+        String[] printed = run("-f", archive.getPath(), folder.getPath());
+        locked.setReadable(true);
+
+        assertEquals("ERROR: Failed to list folder \"" + locked.getPath() + "\"!", printed[1].trim());
+        Map<String, String> expected = new TreeMap<>();
+        expected.put("data/a.txt", "alpha");
+        expected.put("data/locked/", null);
         assertEquals(expected, entries(archive));
     }
 
