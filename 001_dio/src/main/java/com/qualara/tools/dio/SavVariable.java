@@ -128,7 +128,7 @@ public class SavVariable {
     }
 
     public void setValueLabelMap(Map<IValue, String> inMap) {
-        mValueLables.putAll(inMap);
+        mValueLables = new HashMap<IValue, String>(inMap);
     }
 
     /**

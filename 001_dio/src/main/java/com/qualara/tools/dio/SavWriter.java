@@ -135,23 +135,29 @@ public class SavWriter {
      */
     private void createVariables(List<SavVariable> savVariables) throws DIOException {
 
-        for (SavVariable savVariable : savVariables) {
+        try {
+            for (SavVariable savVariable : savVariables) {
 
-            mSpssIOWriter.setVarName(savVariable.getName(), savVariable.getType());
-            mSpssIOWriter.setVarLabel(savVariable.getName(), savVariable.getLabel());
-            mSpssIOWriter.setVarRole(savVariable.getName(), savVariable.getRole());
-            mSpssIOWriter.setVarMeasureLevel(savVariable.getName(), savVariable.getMeasurementLevel());
-            if (savVariable.getWriteFormat() != null) {
+                mSpssIOWriter.setVarName(savVariable.getName(), savVariable.getType());
+                mSpssIOWriter.setVarLabel(savVariable.getName(), savVariable.getLabel());
+                mSpssIOWriter.setVarRole(savVariable.getName(), savVariable.getRole());
+                mSpssIOWriter.setVarMeasureLevel(savVariable.getName(), savVariable.getMeasurementLevel());
+                if (savVariable.getWriteFormat() != null) {
 
-                mSpssIOWriter.setVarWriteFormat(savVariable.getName(), savVariable.getWriteFormat());
+                    mSpssIOWriter.setVarWriteFormat(savVariable.getName(), savVariable.getWriteFormat());
+                }
+                if (savVariable.getPrintFormat() != null) {
+
+                    mSpssIOWriter.setVarPrintFormat(savVariable.getName(), savVariable.getPrintFormat());
+                }
+                mSpssIOWriter.setValueLabelMap(savVariable.getName(), savVariable.getType(), savVariable.getValueLabelMap());
             }
-            if (savVariable.getPrintFormat() != null) {
+            mSpssIOWriter.commitHeader();
+        } catch (DIOException e) {
 
-                mSpssIOWriter.setVarPrintFormat(savVariable.getName(), savVariable.getPrintFormat());
-            }
-            mSpssIOWriter.setValueLabelMap(savVariable.getName(), savVariable.getType(), savVariable.getValueLabelMap());
+            mSpssIOWriter.closeWrite();
+            throw e;
         }
-        mSpssIOWriter.commitHeader();
 
     }
 }

@@ -52,7 +52,7 @@ public class SavVariable {
     }
     
     public void setValueLabelMap(Map<IValue, String> vlMap) {
-        mValueLables.putAll(vlMap);
+        mValueLables = new LinkedHashMap<IValue, String>(vlMap);
         
     } 
 
@@ -189,7 +189,7 @@ public class SavVariable {
         }
 
         public SavVariable.Builder setValueLabelMap(Map<IValue,String> vlMap) {
-            this.savVar.mValueLables.putAll(vlMap);
+            this.savVar.mValueLables = new LinkedHashMap<IValue, String>(vlMap);
             return this;
         }
 

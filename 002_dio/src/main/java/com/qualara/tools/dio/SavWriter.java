@@ -40,7 +40,12 @@ public class SavWriter {
     
     private void initialize(List<SavVariable> varList, String filePath, String encoding, boolean retainMetadata) throws DIOException {
         mSpssIOWriter = new SpssIOWriter(filePath, encoding, retainMetadata);
-        createVariables(varList);
+        try {
+            createVariables(varList);
+        } catch (DIOException e) {
+            mSpssIOWriter.close();
+            throw e;
+        }
     }
 
     private void createVariables(List<SavVariable> varList) throws DIOException {
