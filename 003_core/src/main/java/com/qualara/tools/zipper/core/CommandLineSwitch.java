@@ -9,18 +9,18 @@ public class CommandLineSwitch
     public CommandLineSwitch(CommandLineKeyword keyword, String[] parameters, boolean set)
     {
         mKeyword = keyword;
-        mParameters = (String[]) parameters.clone();
+        mParameters = parameters.clone();
         mSet = set;
     }
 
     public String[] getParameters()
     {
-        return (String[]) mParameters.clone();
+        return mParameters.clone();
     }
 
     public void setParameters( String[] array )
     {
-        mParameters = (String[]) array.clone();
+        mParameters = array.clone();
     }
 
     public String getParameter( int i )
