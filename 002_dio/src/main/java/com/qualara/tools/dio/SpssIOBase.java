@@ -41,7 +41,7 @@ public class SpssIOBase {
 		// store fileName
 		mFileSpec = fileName;
 		if (bUtf8Encode && !bInterfaceSet) { 
-			nativeInterfaceLib.setInterfaceEncoding(1); // 1 = UTF-8
+			nativeInterfaceLib.setInterfaceEncoding(SpssioNativeInterface.SPSS_ENCODING_UTF8);
 			bInterfaceSet = true;
 		}
 	}
