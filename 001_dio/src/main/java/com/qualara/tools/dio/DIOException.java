@@ -19,12 +19,12 @@ public class DIOException extends Exception {
     /**
      * 
      * @param cause
-     * @param string
+     * @param bundleName
      * @param messageKey
-     * @param objects
+     * @param arguments
      */
-    public DIOException(Object cause, String string, String messageKey, Object[] objects) {
-        super(MessageFormat.format(ResourceBundle.getBundle(string).getString(messageKey), objects), cause instanceof Throwable ? (Throwable) cause : null);
+    public DIOException(Object cause, String bundleName, String messageKey, Object[] arguments) {
+        super(MessageFormat.format(ResourceBundle.getBundle(bundleName).getString(messageKey), arguments), cause instanceof Throwable ? (Throwable) cause : null);
     }
 
     public int getErrorCode() {

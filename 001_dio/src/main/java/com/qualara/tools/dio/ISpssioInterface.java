@@ -267,27 +267,27 @@ public interface ISpssioInterface {
      * @param int
      *            handle
      * @param String[]
+     *            varNames
+     * @param String[]
      *            values
      * @param String[]
      *            labels
-     * @param String[]
-     *            missingValues
      * @return long
      */
-    public long setVarCValueLabels(int handle, String[] values, String[] labels, String[] missingValues);
+    public long setVarCValueLabels(int handle, String[] varNames, String[] values, String[] labels);
 
     /**
      * @param int
      *            handle
      * @param String[]
-     *            values
+     *            varNames
      * @param double[]
-     *            labels
+     *            values
      * @param String[]
-     *            missingValues
+     *            labels
      * @return long
      */
-    public long setVarNValueLabels(int handle, String[] values, double[] labels, String[] missingValues);
+    public long setVarNValueLabels(int handle, String[] varNames, double[] values, String[] labels);
 
     public long validateVarName(String varName);
 

@@ -244,11 +244,11 @@ public class SpssioNativeInterface implements ISpssioInterface {
     public synchronized native void commitCase(int fileHandle, 
                                                String pathSpec) throws DIOException;
     public synchronized native long setVarName(int fileHandle, 
-                                               String varHandle,
+                                               String varName,
     	                                       int newVarType) throws DIOException;
 
     public synchronized native long setVarLabel(int fileHandle, 
-                                                String varHandle, 
+                                                String varName, 
                                                 String newLabel) throws DIOException;
     public synchronized native long commitHeader(int fileHandle) throws DIOException;
     public synchronized native boolean IsAlreadyOpen(String PathSpec);

@@ -25,9 +25,9 @@ public interface ISpssIOWriter {
 
 	public int getVarHandle(String varName) throws DIOException;
 
-	public void setCaseValueNumeric(int varName, double value) throws DIOException;
+	public void setCaseValueNumeric(int varHandle, double value) throws DIOException;
 
-	public void setCaseValueString(int varName, String value) throws DIOException;
+	public void setCaseValueString(int varHandle, String value) throws DIOException;
 
 	public void commitCase() throws DIOException;
 

@@ -54,11 +54,11 @@ public interface ISpssioInterface {
 	
 	public void setCaseValueString(int nFileHandle, double dVarIndex, String strValue)throws DIOException;
 	
-	public void commitCase(int nFileHandle, String strValue)throws DIOException;
+	public void commitCase(int nFileHandle, String strFilePath)throws DIOException;
 	
-	public long setVarName (int nFileHandle, String strOldName, int nNewType)throws DIOException;
+	public long setVarName (int nFileHandle, String strVarName, int nVarType)throws DIOException;
 	
-	public long setVarLabel(int nFileHandle, String strOldName, String nNewType)throws DIOException;
+	public long setVarLabel(int nFileHandle, String strVarName, String strLabel)throws DIOException;
 	
 	public long commitHeader(int nFileHandle)throws DIOException;
 	
@@ -68,21 +68,21 @@ public interface ISpssioInterface {
 								String strCountedValue, String[] strCategories);
 	
 	public long addMultRespDefN(int nFileHandle, String strMRName, String strLabel, boolean binType,
-						   		int nDecimals, String[] strCategories);
+						   		int nCountedValue, String[] strCategories);
 	
-	public long setVarCValueLabels(int nFileHandle, String[] strValue, 
-								   String[] strLabels, String[] uniLabels);
+	public long setVarCValueLabels(int nFileHandle, String[] strVarNames, 
+								   String[] strValues, String[] strLabels);
 	
-	public long setVarNValueLabels(int nFileHandle, String [] strNvalueLabels, 
-								   double[] nValues, String[] pNValLabels);
+	public long setVarNValueLabels(int nFileHandle, String [] strVarNames, 
+								   double[] dValues, String[] strLabels);
 	
-	public long validateVarName(String nVar);
+	public long validateVarName(String strVarName);
 	
 	public long setVarPrintFormat(int nFileHandle, String pVarName, 
-								  int dFormatValue, int dFormatLen, int dDecPlaces);
+								  int nFormatType, int nDecimals, int nWidth);
 	
 	public long setVarWriteFormat(int nFileHandle, String pVarName, 
-								  int dFormatValue, int dFormatLen, int dDecPlaces);
+								  int nFormatType, int nDecimals, int nWidth);
 	
 	public long setVarColumnWidth (int nFileHandle, String pVarName, int nWidth);
 	

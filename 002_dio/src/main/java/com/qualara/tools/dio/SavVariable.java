@@ -76,12 +76,12 @@ public class SavVariable {
         this.mPrintFormat = p_PrintFormat;
     }
 
-    public void setRole(Role mRole) {
-        this.mRole = mRole;
+    public void setRole(Role role) {
+        this.mRole = role;
     }
 
-    public void setWriteFormat(IFormat mWriteFormat) {
-        this.mWriteFormat = mWriteFormat;
+    public void setWriteFormat(IFormat writeFormat) {
+        this.mWriteFormat = writeFormat;
     } 
 
     @Override

@@ -582,7 +582,7 @@ public class SpssioNativeInterface implements ISpssioInterface {
 	 *                        invalid.
 	 */
 	@Override
-	public synchronized native void commitCase (int nHandle, String strCasevars) throws DIOException; 
+	public synchronized native void commitCase (int nHandle, String strFilePath) throws DIOException; 
 
 	/**
 	 * Set active variable name to strVarname and type to nVarType, as 
@@ -671,23 +671,23 @@ public class SpssioNativeInterface implements ISpssioInterface {
 	 * Set up to nCount multiple value labels for multiple string variables, 
 	 * as prescribed in setVarCValueLabels() in spssio32.h.
 	 * @param nHandle	       non-0 value of integer identifying open file handle
+	 * @param array varnames   array of names of variables sharing the set of value labels.
 	 * @param array values     array of possible string values under consideration
 	 * @param array labels     array strLabels array of corresponding value labels
-	 * @param array varnames   array of names of variables sharing the set of value labels.
 	 */
 	@Override
-	public synchronized native long setVarCValueLabels(int handle, String [] values, String [] labels, String [] varnames);
+	public synchronized native long setVarCValueLabels(int handle, String [] varnames, String [] values, String [] labels);
 
 	/** 
 	 * Set up to nCount multiple value labels for multiple numeric variables, 
 	 * as prescribed in setVarNValueLables() in spssio32.h.
 	 * @param nHandle	       non-0 value of integer identifying open file handle
+	 * @param array varnames   variables sharing the set of value labels.
 	 * @param array values     array of possible numeric values under consideration
 	 * @param array labels     array of corresponding value labels
-	 * @param array varnames   variables sharing the set of value labels.
 	 */
 	@Override
-	public synchronized native long setVarNValueLabels(int handle, String [] values, double [] labels, String [] varnames);
+	public synchronized native long setVarNValueLabels(int handle, String [] varnames, double [] values, String [] labels);
 
 	/** 
 	 * Set up to three numeric missing values and/or a missing value range,
